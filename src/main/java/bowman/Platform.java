@@ -103,11 +103,11 @@ public class Platform {
     
     private int toGridX(int a){
         // Converts a screen pixel to a tile column.
-        return (int)((a+game.getSX())/30);
+        return (int)Math.floor((a+game.getSX())/30);
     }
     
     private int toGridY(int a){
-    	return (int)((a+game.getSY())/30);
+    	return (int)Math.floor((a+game.getSY())/30);
     }
     
     public Player getPlayer(){
