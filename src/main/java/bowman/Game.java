@@ -27,7 +27,9 @@ public class Game extends Canvas {
 	private BufferStrategy strategy;
 
 	private boolean gameRunning = true;
-	private boolean waitingForKeyPress = true;
+	// Volatile: the key handler builds a level and then clears this, and the loop, on its own thread,
+	// must then see that level whole.
+	private volatile boolean waitingForKeyPress = true;
 	private boolean leftPressed = false;
 	private boolean rightPressed = false;
 	private boolean upPressed = false;
@@ -249,8 +251,9 @@ public class Game extends Canvas {
 				platform.getPlayer().move(delta);
 				platform.updateEnemies(delta);
 				
-				// size is read on each pass because an arrow's move can remove it from this list.
-				for(int i=0;i<arrowList.size();i++){
+				// Runs backwards because an arrow's move can remove it from this list, which would
+				// shift the next arrow into its index.
+				for(int i=arrowList.size()-1;i>=0;i--){
 					arrowList.get(i).move(delta);
 				}
 			}

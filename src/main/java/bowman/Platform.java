@@ -71,7 +71,7 @@ public class Platform {
     }
     
     private char[][] readFile(InputStream stream, int w, int h){
-        try{
+        try(stream){
             char returnValue[][] = new char[w][h];
             
             int c, x=0, y=0;
@@ -93,7 +93,6 @@ public class Platform {
             	x++;
             }
             
-            stream.close();
             return returnValue;
         }catch(Exception e){
             System.out.println("Input error");
@@ -159,7 +158,8 @@ public class Platform {
     		
     		for(int j=0;j<game.getArrowList().size();j++){
     			if(game.getArrowList().get(j).collidesWith(enemies.get(i))){
-    				enemies.remove(i);
+    				// i-- because the next enemy shifts into index i, and the loop's i++ would skip it.
+    				enemies.remove(i--);
     				// Stops comparing arrows against index i, which now holds a different enemy.
     				break;
     			}
