@@ -241,7 +241,7 @@ public class Game extends Canvas {
 						// The aim angle uses the player's on-screen position, so it matches the
 						// mouse coordinates.
 						arrowList.add(new Arrow(this, "sprites/arrow.png", charge,
-								platform.getPlayer().update((platform.getPlayer().getX()-screenX), platform.getPlayer().getY()-screenY, mouseX, mouseY), platform.getPlayer()));
+								platform.getPlayer().aimAngle((platform.getPlayer().getX()-screenX), platform.getPlayer().getY()-screenY, mouseX, mouseY), platform.getPlayer()));
 						
 						platform.getPlayer().setArrows(platform.getPlayer().getArrows()-1);
 					}
