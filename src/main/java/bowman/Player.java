@@ -56,8 +56,7 @@ public class Player extends Entity{
 	
 	public double aimAngle(double pX, double pY, double mX, double mY){
 		// Returns radians with screen y flipped. Arrow uses this value as its launch angle.
-		double angle = Math.atan2(pY-mY+15, (mX-pX-15));
-        return angle;
+		return Math.atan2(pY-mY+15, (mX-pX-15));
 	}
 	
 	public void setArrows(int arrows){
