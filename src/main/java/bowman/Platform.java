@@ -40,22 +40,22 @@ public class Platform {
         			// Any other character, or a cell the file never reached, keeps the default 0
         			// (EMPTY).
         			if(fileContents[x][y] == ' '){
-        				grid[x][y] = 0;
+        				grid[x][y] = EMPTY;
         			} else if (fileContents[x][y] == '1'){
-        				grid[x][y] = 1;
+        				grid[x][y] = PLATFORM;
         			} else if (fileContents[x][y] == '2'){
-        				grid[x][y] = 2;
+        				grid[x][y] = ENEMY_PLATFORM;
         			} else if (fileContents[x][y] == 'E'){
-        				grid[x][y] = 0;
+        				grid[x][y] = EMPTY;
         				// Spawns one tile above its marker.
         				enemies.add(new EnemyEntity(this.game, "sprites/enemy1.png", x*30, y*30-30));
         			} else if (fileContents[x][y] == 'S'){
-        				grid[x][y] = 0;
+        				grid[x][y] = EMPTY;
         				// If there are several 'S' markers the last one wins. With none, player
         				// stays null.
         				player = new Player(this.game, "sprites/player.png", x*30, y*30-30);
         			} else if (fileContents[x][y] == 'G'){
-        				grid[x][y] = 3;
+        				grid[x][y] = GOAL;
         			}
         		}
         	}
