@@ -35,8 +35,8 @@ public abstract class Entity {
 	private void horizontalCollision(){			
 		lastCollision.x = 0;
 		if (dx < 0){				
-			int col = (int)((x+0)/30);
-			for(int row = (int)((y+0)/30); row < (int)((y+sprite.getHeight()-1)/30)+1; row++) {
+			int col = (int)(x/30);
+			for(int row = (int)(y/30); row < (int)((y+sprite.getHeight()-1)/30)+1; row++) {
 				if(game.platform.isCollidable(this, col, row)){
 					game.platform.collidedWith(this, col, row);
 					// Snaps x to the right edge of the tile it moved into.
@@ -47,12 +47,12 @@ public abstract class Entity {
 			}
 		} else if (dx > 0){
 			int col = (int)((x+sprite.getWidth())/30);
-			for(int row = (int)((y+0)/30); row < (int)((y+sprite.getHeight()-1)/30)+1; row++) {
+			for(int row = (int)(y/30); row < (int)((y+sprite.getHeight()-1)/30)+1; row++) {
 				if(game.platform.isCollidable(this, col, row)){
 					game.platform.collidedWith(this, col, row);
 					// Snaps x to the start of its current tile. With a 30 px wide sprite this puts
 					// the right edge on the wall.
-					x = ((int)(x/30)+1-1)*30;
+					x = (int)(x/30)*30;
 					lastCollision.x = 1;
 					return;
 				}
@@ -64,8 +64,8 @@ public abstract class Entity {
 	private void verticalCollision(){
 		lastCollision.y = 0;
 		if (dy < 0){
-			int row = (int)((y+0)/30);
-			for(int col = (int)((x+0)/30); col < (int)((x+sprite.getWidth()-1)/30)+1; col++) {
+			int row = (int)(y/30);
+			for(int col = (int)(x/30); col < (int)((x+sprite.getWidth()-1)/30)+1; col++) {
 				if(game.platform.isCollidable(this, col, row)){
 					game.platform.collidedWith(this, col, row);
 					y = ((int)(y/30)+1)*30;
@@ -76,7 +76,7 @@ public abstract class Entity {
 			}
 		} else if (dy > 0){
 			int row = (int)((y+sprite.getHeight())/30);
-			for(int col = (int)((x+0)/30); col < (int)((x+sprite.getWidth()-1)/30)+1; col++) {
+			for(int col = (int)(x/30); col < (int)((x+sprite.getWidth()-1)/30)+1; col++) {
 				if(game.platform.isCollidable(this, col, row)){
 					game.platform.collidedWith(this, col, row);
 					// Sets y to 0.334 tiles below its tile's top, e.g. y=50 gives 40.02.
